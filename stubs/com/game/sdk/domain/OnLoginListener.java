@@ -1,0 +1,8 @@
+// Stand-in for the login and payment SDK's login callback.
+package com.game.sdk.domain;
+
+public interface OnLoginListener {
+	void loginSuccess(LogincallBack logincallback);
+
+	void loginError(LoginErrorMsg errorMsg);
+}
