@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.telephony.TelephonyManager;
 
 import com.game.sdk.FYGameSDK;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
