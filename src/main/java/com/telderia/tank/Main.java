@@ -135,9 +135,8 @@ public class Main extends Cocos2dxActivity
 	    tmSerial = "" + tm.getSimSerialNumber();
 	    androidId = "" + Settings.Secure.getString(s_instance.getContentResolver(), Settings.Secure.ANDROID_ID);
 	    // The high 64 bits are androidId's hash. The low 64 bits are the device hash shifted into
-	    // the top half, OR'd with the serial hash. A negative serial hash sign-extends and sets
-	    // the whole top half: serial hash -1 gives ffffffff-ffffffff whatever the device hash is.
-	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+	    // the top half, OR'd with the serial hash taken unsigned so that it fills only the bottom half.
+	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 	    String uniqueId = deviceUuid.toString();
 	    
 	    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction,uniqueId);
@@ -145,8 +144,8 @@ public class Main extends Cocos2dxActivity
 	}
 	
 	/**
-	 * Sends Lua the first non-loopback IPv4 address. If none exists, or enumeration throws, the
-	 * callback is never called or released.
+	 * Sends Lua the first non-loopback IPv4 address. If none exists, or enumeration throws, Lua
+	 * gets an empty string.
 	 */
 	public static void getIPAddress(int ipaddress)
 	{
@@ -175,6 +174,8 @@ public class Main extends Cocos2dxActivity
 		{
 			System.out.println("IPADD:error==========:"+e.toString());
 		}
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(ipaddress,"");
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
 	}
 	
 	public static void gotoURL(String url)

@@ -79,6 +79,7 @@ public class SDKHelper {
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						context.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
@@ -98,6 +99,7 @@ public class SDKHelper {
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						context.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
@@ -170,6 +172,8 @@ public class SDKHelper {
 	 * called.
 	 */
 	public static void pay(final String jsonStr, final int luaFunctionId) {
+		// No result is sent to luaFunctionId, so it is released here, on the GL thread that Lua calls from.
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

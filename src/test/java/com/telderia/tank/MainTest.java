@@ -71,7 +71,7 @@ public class MainTest extends MainLauncher {
 		}
 		Main.getIPAddress(9);
 		if (addresses.isEmpty()) {
-			assertEquals(0, Cocos2dxLuaJavaBridge.calls.size());
+			assertEquals(asList("callLuaFunctionWithString 9 ", "releaseLuaFunction 9"), Cocos2dxLuaJavaBridge.calls);
 		} else {
 			String call = Cocos2dxLuaJavaBridge.calls.get(0);
 			assertTrue(call, addresses.contains(call.substring("callLuaFunctionWithString 9 ".length())));
