@@ -209,7 +209,7 @@ public class Main extends Cocos2dxActivity
 				System.out.println("Main on key down");
 				// Back is consumed and handed to the SDK's exit flow instead of finishing the
 				// activity directly.
-				SDKHelper.fyGmaeSDk.exitSDK();
+				SDKHelper.fyGameSDK.exitSDK();
 				return true;
 			}
 		default:
@@ -222,7 +222,7 @@ public class Main extends Cocos2dxActivity
     public void onResume() {
         super.onResume();
         // The SDK float button is shown only while the activity is in the foreground.
-        SDKHelper.fyGmaeSDk.createFloatButton();
+        SDKHelper.fyGameSDK.createFloatButton();
         System.out.println("Main onResume");
         TalkingDataGA.onResume(this);
     }
@@ -230,7 +230,7 @@ public class Main extends Cocos2dxActivity
     @Override
     public void onPause() {
     	// Removed before super.onPause so the button is gone before the window loses focus.
-    	SDKHelper.fyGmaeSDk.removeFloatButton();
+    	SDKHelper.fyGameSDK.removeFloatButton();
         super.onPause();
         System.out.println("Main onPause");
         TalkingDataGA.onPause(this);
@@ -256,7 +256,7 @@ public class Main extends Cocos2dxActivity
 
     @Override
     protected void onDestroy() {
-    	SDKHelper.fyGmaeSDk.exitSDK();
+    	SDKHelper.fyGameSDK.exitSDK();
         super.onDestroy();
         // Cleared after teardown so that a new Main in this process goes through restartGame.
         SDKHelper.isSDKInited=false;

@@ -32,7 +32,7 @@ public class SDKHelper {
 
 	public static Integer luaFunctionId_login, luaFunctionId_pay;
 
-	public static FYGameSDK fyGmaeSDk;
+	public static FYGameSDK fyGameSDK;
 
 	public static void setContext(Cocos2dxActivity context_) {
 		context = context_;
@@ -54,11 +54,11 @@ public class SDKHelper {
 	 * Needs setContext to have run first, because the SDK is initialised against that activity.
 	 */
 	public static void initSDK() {
-		fyGmaeSDk = FYGameSDK.defaultSDK();
-		fyGmaeSDk.openLogout();
+		fyGameSDK = FYGameSDK.defaultSDK();
+		fyGameSDK.openLogout();
 		// The two Runnables are logout callbacks. Both tell Lua "returnLogout" with "3" after 500
 		// ms, on the GL thread, because Lua must run there.
-		fyGmaeSDk.initSDK(context, new OnSDKInitListener() {
+		fyGameSDK.initSDK(context, new OnSDKInitListener() {
 			/**
 			 * 初始化成功
 			 */
@@ -138,11 +138,11 @@ public class SDKHelper {
         context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				fyGmaeSDk.login(context, false, new OnLoginListener() {
+				fyGameSDK.login(context, false, new OnLoginListener() {
 
 					@Override
 					public void loginSuccess(LogincallBack logincallback) {
-						fyGmaeSDk.createFloatButton();
+						fyGameSDK.createFloatButton();
 						String sid = "" + logincallback.userId + "_"
 								+ logincallback.username;
 
@@ -162,7 +162,7 @@ public class SDKHelper {
         context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				fyGmaeSDk.switchUser();
+				fyGameSDK.switchUser();
 			}
 		});		
 	}
@@ -216,7 +216,7 @@ public class SDKHelper {
 				// payments from one user in the same millisecond would collide.
 				orderId = serverid + "_" + uid + "_" + payTime;
 				
-				fyGmaeSDk.pay(context,uid, amount,serverid, productName,iapId,orderId,new OnPaymentListener() {
+				fyGameSDK.pay(context,uid, amount,serverid, productName,iapId,orderId,new OnPaymentListener() {
 					
 					@Override
 					public void paymentSuccess(PaymentCallbackInfo paymentCallbackInfo) {
@@ -229,16 +229,16 @@ public class SDKHelper {
 
 				//TDGA------充值请求
 				try {
-					JSONObject tkRechageObj = new JSONObject();
-					tkRechageObj.put("orderId", orderId);
-		    		tkRechageObj.put("iapId", iapId);
-		    		tkRechageObj.put("currencyAmount", amount);
-		    		tkRechageObj.put("currencyType", currencyType);
-		    		tkRechageObj.put("virtualCurrencyAmount", coin);
-		    		tkRechageObj.put("paymentType", paymentType);
+					JSONObject tkRechargeObj = new JSONObject();
+					tkRechargeObj.put("orderId", orderId);
+		    		tkRechargeObj.put("iapId", iapId);
+		    		tkRechargeObj.put("currencyAmount", amount);
+		    		tkRechargeObj.put("currencyType", currencyType);
+		    		tkRechargeObj.put("virtualCurrencyAmount", coin);
+		    		tkRechargeObj.put("paymentType", paymentType);
 					// The charge is recorded for analytics when the request is made, not when
 					// payment succeeds.
-					TKGame.onChargeRequest(tkRechageObj.toString());
+					TKGame.onChargeRequest(tkRechargeObj.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
