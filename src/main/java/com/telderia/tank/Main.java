@@ -147,7 +147,7 @@ public class Main extends Cocos2dxActivity
 	 * Sends Lua the first non-loopback IPv4 address. If none exists, or enumeration throws, Lua
 	 * gets an empty string.
 	 */
-	public static void getIPAddress(int ipaddress)
+	public static void getIPAddress(int luaCallbackFunction)
 	{
 		try
 		{
@@ -161,10 +161,10 @@ public class Main extends Cocos2dxActivity
                     // address.
                     if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) 
                     {
-                    	String IPadd=inetAddress.getHostAddress().toString();
+                    	String IPadd=inetAddress.getHostAddress();
                     	System.out.println("IPADD==========:"+IPadd);
-                    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(ipaddress,IPadd);
-                        Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
+                    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction,IPadd);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);
                         // the callback is released, so report only the first address
                         return;
                     }
@@ -174,8 +174,8 @@ public class Main extends Cocos2dxActivity
 		{
 			System.out.println("IPADD:error==========:"+e.toString());
 		}
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(ipaddress,"");
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction,"");
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);
 	}
 	
 	public static void gotoURL(String url)
