@@ -69,7 +69,7 @@ public class Main extends Cocos2dxActivity
 			    //保持屏幕处于唤醒状态
 			    this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				AndroidBug5497Workaround.assistActivity(this);
-			    TalkingDataAppCpa.init(getApplicationContext(), "YOUR_TDAD_APP_ID", "leqi_client" ); 
+			    TalkingDataAppCpa.init(getApplicationContext(), TKAdGame.TDAD_APP_ID, TKAdGame.TDAD_CHANNEL_ID ); 
 	        }		    
 	}
 	
@@ -96,7 +96,7 @@ public class Main extends Cocos2dxActivity
           }
         // Every one-shot callback is released right after its single call. Calling it again would
         // use a released handle.
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction,""+packageName+"|"+versionCode);
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction,packageName+"|"+versionCode);
         Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);
 	}
 	
@@ -181,9 +181,8 @@ public class Main extends Cocos2dxActivity
 	public static void gotoURL(String url)
 	{
 		Intent intent=new Intent();
-		intent.setAction(android.content.Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		s_instance.startActivity(intent);
 	}		
 	
