@@ -103,7 +103,7 @@ public class MainTest extends MainLauncher {
 		idle();
 		MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		WebView webView = (WebView) dialog.findViewById(com.dranotra.dgzfz.leqi6071.R.id.webview);
+		WebView webView = dialog.findViewById(com.dranotra.dgzfz.leqi6071.R.id.webview);
 		assertEquals("http://127.0.0.1/notice.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
